@@ -2209,7 +2209,7 @@ public class Main extends LayoutGameActivity implements IUpdateHandler, Scene.IO
 							createStuffOnScene(5, 150, fixY, 0, 0, randomR);
 							createStuffOnScene(5, 250, fixY, 0, 0, randomR);
 						}
-						else if (curChoice % 3 == 0)
+						else if (curChoice % 3 == 1)
 						{
 							createStuffOnScene(5, 250, fixY, 0, 0, randomR);
 							createStuffOnScene(5, 350, fixY, 0, 0, randomR);

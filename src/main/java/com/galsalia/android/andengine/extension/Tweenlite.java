@@ -100,19 +100,19 @@ public class Tweenlite
 	        {
 	            if ((t = (d - t) / d) < (1.0 / 2.75))
 	            {
-	                result = c * (7.5625f * t * t) + b;
+	                result = c - c * (7.5625f * t * t) + b;
 	            }
 	            else if (t < (2 / 2.75))
 	            {
-	                result = c * (7.5625f * (t -= (1.5f / 2.75f)) * t + .75f) + b;
+	                result = c - c * (7.5625f * (t -= (1.5f / 2.75f)) * t + .75f) + b;
 	            }
 	            else if (t < (2.5 / 2.75))
 	            {
-	                result = c * (7.5625f * (t -= (2.25f / 2.75f)) * t + .9375f) + b;
+	                result = c - c * (7.5625f * (t -= (2.25f / 2.75f)) * t + .9375f) + b;
 	            }
 	            else
 	            {
-	                result = c * (7.5625f * (t -= (2.625f / 2.75f)) * t + .984375f) + b;
+	                result = c - c * (7.5625f * (t -= (2.625f / 2.75f)) * t + .984375f) + b;
 	            }
 	        }
 	        else
