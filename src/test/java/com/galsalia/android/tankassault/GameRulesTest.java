@@ -154,6 +154,12 @@ public class GameRulesTest extends GameTestBase
 			if (enemy.isVisible())
 				visible++;
 		assertEquals(main.enemyCount - 1, visible);
+
+		ExplosionSprite[] explosions = field("exploSprite2");
+		assertTrue(explosions[0].isVisible());
+		frames(40);
+		for (ExplosionSprite explosion : explosions)
+			assertFalse(explosion.isVisible());
 	}
 
 	@Test

@@ -82,6 +82,7 @@ public class MissionTest extends GameTestBase
 	{
 		toCover();
 		startMission(1);
+		int toSpawn = ((List<?>) field("enemyDefList")).size();
 		for (int i = 0; i < 100 && status() == BATTLE; i++)
 			frames(10);
 		assertEquals(GAMEOVER, status());
@@ -93,6 +94,7 @@ public class MissionTest extends GameTestBase
 		tap(main.gameoverRetryBtn);
 		assertEquals(HINT, status());
 		assertEquals("100", main.hpTxt.getText());
+		assertEquals(toSpawn, ((List<?>) field("enemyDefList")).size());
 	}
 
 	@Test
