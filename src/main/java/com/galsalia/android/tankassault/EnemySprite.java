@@ -180,7 +180,7 @@ public class EnemySprite {
 					//Q4
 					setGunRotation(90+rotationDeg);
 				}
-				else if(relativeY<0)
+				else
 				{
 					//Q1
 	    			 setGunRotation(90+rotationDeg);
@@ -193,7 +193,7 @@ public class EnemySprite {
 					//Q3
 					setGunRotation(270+rotationDeg);
 				}
-				else if(relativeY<0)
+				else
 				{
 					//Q2
 	    			 setGunRotation(rotationDeg-90);

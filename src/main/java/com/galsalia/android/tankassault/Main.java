@@ -389,6 +389,7 @@ public class Main extends LayoutGameActivity implements IUpdateHandler, Scene.IO
 			if (supportsMultiTouch)
 			{
 				engine.setTouchController(new MultiTouchController());
+				engine.getTouchController().applyTouchOptions(pTouchOptions);
 				if (!MultiTouch.isSupportedDistinct(this))
 					Toast.makeText(this, "Error: Your device might have problems to distinguish between separate fingers.", Toast.LENGTH_LONG).show();
 			}
@@ -3008,7 +3009,10 @@ public class Main extends LayoutGameActivity implements IUpdateHandler, Scene.IO
 				// Status 1 and 2 are treated as a successful submission. Any other status shows
 				// the error text.
 				if (status != 1 && status != 2)
-					Toast.makeText(Main.this, "Submit fail. " + error.getMessage(), Toast.LENGTH_LONG).show();
+				{
+					progressDialog.dismiss();
+					Toast.makeText(Main.this, "Submit fail. " + (error != null ? error.getMessage() : ""), Toast.LENGTH_LONG).show();
+				}
 				else
 					startActivityForResult(new Intent(Main.this, ShowResultOverlayActivity.class), Main.SHOW_RESULT);
 			}

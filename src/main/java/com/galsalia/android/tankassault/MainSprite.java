@@ -141,7 +141,7 @@ public class MainSprite {
 					//Q4
 					setBodyRotation(90+rotationDeg);
 				}
-				else if(relativeY<0)
+				else
 				{
 					//Q1
 	    			 setBodyRotation(90+rotationDeg);
@@ -154,7 +154,7 @@ public class MainSprite {
 					//Q3
 					setBodyRotation(270+rotationDeg);
 				}
-				else if(relativeY<0)
+				else
 				{
 					//Q2
 	    			 setBodyRotation(rotationDeg-90);

@@ -76,7 +76,7 @@ public class MyLeaderboardsActivity extends Activity implements RequestControlle
 	{
 		System.out.println("requestControllerDidFail");
 		// A failed request closes the screen, so no empty table is ever shown.
-		pdialog.hide();
+		pdialog.dismiss();
 		Toast.makeText(this, "Connection Fail.", Toast.LENGTH_SHORT).show();
 		finish();
 	}

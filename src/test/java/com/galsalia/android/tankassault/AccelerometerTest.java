@@ -49,6 +49,7 @@ public class AccelerometerTest extends GameTestBase
 		frames(5);
 		assertEquals(y, main.avatar.getY(), 0.01f);
 		assertEquals(x + 5 * MainSprite.MAX_SPEED, main.avatar.getX(), MainSprite.MAX_SPEED + 0.01f);
+		assertEquals(90, main.avatar.getBodyRotation(), 0.01f);
 
 		tilt(-3, 0);
 		x = main.avatar.getX();

@@ -132,6 +132,18 @@ public class GameRulesTest extends GameTestBase
 	}
 
 	@Test
+	public void turretsTurnToTargetsLevelWithThem()
+	{
+		EnemySprite tank = new EnemySprite(1);
+		tank.update(0, 50);
+		assertEquals(180, tank.getGunRotation(), 0.01f);
+		tank.update(100, 0);
+		assertEquals(90, tank.getGunRotation(), 0.01f);
+		tank.update(-100, 0);
+		assertEquals(-90, tank.getGunRotation(), 0.01f);
+	}
+
+	@Test
 	public void blastsHurtWhatIsInRangeAndChainThroughOil()
 	{
 		brief(1);

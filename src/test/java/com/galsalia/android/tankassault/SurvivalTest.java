@@ -11,7 +11,9 @@ import android.content.Intent;
 import com.galsalia.android.andengine.extension.DataMgr;
 import com.scoreloop.client.android.core.model.Score;
 import com.scoreloop.client.android.core.model.Session;
+import com.scoreloop.client.android.ui.OnScoreSubmitObserver;
 import com.scoreloop.client.android.ui.PostScoreOverlayActivity;
+import com.scoreloop.client.android.ui.ScoreloopManagerSingleton;
 import com.scoreloop.client.android.ui.ShowResultOverlayActivity;
 
 import java.util.List;
@@ -19,6 +21,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 10 and 11: survival mode and submitting its score. */
 public class SurvivalTest extends GameTestBase
@@ -74,5 +77,16 @@ public class SurvivalTest extends GameTestBase
 		shadow.receiveResult(result.intent, Activity.RESULT_OK, new Intent());
 		Intent post = shadow.getNextStartedActivity();
 		assertEquals(PostScoreOverlayActivity.class.getName(), post.getComponent().getClassName());
+	}
+
+	@Test
+	public void failedSubmitClosesTheWaitDialog()
+	{
+		toCover();
+		main.submitScore(300, 9);
+		OnScoreSubmitObserver observer = ReflectionHelpers.getField(ScoreloopManagerSingleton.get(), "mOnScoreSubmitObserver");
+		observer.onScoreSubmit(3, null); // the service's answer when the network is down
+		assertFalse(main.progressDialog.isShowing());
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Submit fail."));
 	}
 }

@@ -53,4 +53,26 @@ public class TweenTest extends GameTestBase
 		assertTrue(updates > 30);
 		assertTrue(tween.curFrame >= 1 && tween.curFrame <= 4);
 	}
+
+	@Test
+	public void listenerChainsTheNextTween()
+	{
+		toCover();
+		final Rectangle box = new Rectangle(0, 0, 10, 10);
+		Tweenlite.addMotionTween(Tween.LINEAR, box, 0, 0, 50, 0, 0, 0, 1, 1, 3, new Tweenlistener() {
+			@Override
+			public void onAnimationUpdate()
+			{
+			}
+
+			@Override
+			public void onAnimationEnd()
+			{
+				Tweenlite.addMotionTween(Tween.LINEAR, box, 50, 0, 50, 80, 0, 0, 1, 1, 3);
+			}
+		});
+		frames(10);
+		assertEquals(50, box.getX(), 0.01f);
+		assertEquals(80, box.getY(), 0.01f);
+	}
 }

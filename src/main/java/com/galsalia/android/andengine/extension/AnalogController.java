@@ -29,6 +29,8 @@ public class AnalogController extends Sprite{
 		     float dy=touchAreaLocalY-80;
 		     
 		     float len=(float)Math.sqrt(dx*dx+dy*dy);
+		     // at the centre itself there is no direction: both inputs become 0
+		     if(len==0)len=1;
 		     
 		     inputX=dx/len;
 		     

@@ -87,6 +87,7 @@ public class DataMgr {
 				BufferedInputStream bis = new BufferedInputStream(is);
 				ObjectInputStream dis = new ObjectInputStream(bis);
 				dataObj = (HashMap<String, Serializable>) dis.readObject();
+				dis.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 				dataObj = new HashMap<String, Serializable>();

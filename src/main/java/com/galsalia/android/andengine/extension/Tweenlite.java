@@ -130,7 +130,8 @@ public class Tweenlite
 		
 		if (tweens != null) 
 		{
-			Iterator<Tween> it = tweens.iterator();
+			// Walks a copy, so a listener may add tweens while the list is being processed.
+			Iterator<Tween> it = new ArrayList<Tween>(tweens).iterator();
 			
 			
 			
@@ -170,7 +171,7 @@ public class Tweenlite
 					{
 						tw.listener.onAnimationEnd();
 					}
-					it.remove();
+					tweens.remove(tw);
 				}
 				
 			}
