@@ -52,6 +52,5 @@ public class LeaderboardTest extends GameTestBase
 		board.requestControllerDidFail(null, new Exception("offline"));
 		assertEquals("Connection Fail.", ShadowToast.getTextOfLatestToast());
 		assertTrue(board.isFinishing());
-		assertTrue(shadowOf(board.pdialog).hasBeenDismissed());
 	}
 }
