@@ -86,7 +86,7 @@ public class Main extends LayoutGameActivity implements IUpdateHandler, Scene.IO
 
 	public static final int CONTROL_OPTION_DPAD_LEFT = 0;
 	public static final int CONTROL_OPTION_DPAD_RIGHT = 1;
-	public static final int CONTROL_OPTION_SWIPE = 2;
+	public static final int CONTROL_OPTION_ACCELEROMETER = 2;
 	public static final int DIALOG_CONTROLLER = 0;
 
 	public static final int CAMERA_WIDTH = 800;
@@ -107,7 +107,7 @@ public class Main extends LayoutGameActivity implements IUpdateHandler, Scene.IO
 
 	/*	[Button]				                        */
 	ChangeableTextButton sndTxt, musicTxt, controllerTxt;
-	ChangeableTextButton missionTxt, surviveTxt, scoreTxt, awardTxt;
+	ChangeableTextButton missionTxt, surviveTxt, scoreTxt, exitTxt;
 	ChangeableText resultTitleTxt, enemyTotalTxt, enemyKillTxt, shootTotalTxt, shootHitTxt, scoreTotalTxt, missionLabelTxt, result5Txt;
 	ChangeableTextButton okBtn;
 	Rectangle gameoverBg, hintBox;
@@ -136,7 +136,7 @@ public class Main extends LayoutGameActivity implements IUpdateHandler, Scene.IO
 	private Sprite[] bullet1Ary, bullet2Ary, bullet3Ary, bullet4Ary;
 
 	/*	[Explosion]				                        */
-	private ExplosionSprite[] exploSprite2;
+	private ExplosionSprite[] explosionAry;
 
 	/*	[Other]					                        */
 	private Sprite[] barrierAry, oilAry, oilTankAry, explosionMarkAry;
@@ -587,8 +587,8 @@ public class Main extends LayoutGameActivity implements IUpdateHandler, Scene.IO
 		surviveTxt.setVisible(false);
 		scoreTxt = new ChangeableTextButton(580, CAMERA_HEIGHT - 130, mFont1, "Score");
 		scoreTxt.setVisible(false);
-		awardTxt = new ChangeableTextButton(580, CAMERA_HEIGHT - 60, mFont1, "Exit");
-		awardTxt.setVisible(false);
+		exitTxt = new ChangeableTextButton(580, CAMERA_HEIGHT - 60, mFont1, "Exit");
+		exitTxt.setVisible(false);
 		missionLabelTxt = new ChangeableText(-165, 215, mFont2, "Select Mission");
 		missionLabelTxt.setColor(48f / 255f, 22f / 255f, 5f / 255f);
 		missionLabelTxt.setRotation(-90);
@@ -714,11 +714,11 @@ public class Main extends LayoutGameActivity implements IUpdateHandler, Scene.IO
 			bullet4Ary[i].setRotationCenter(bullet4Ary[i].getWidth() / 2, bullet4Ary[i].getHeight() / 2);
 		}
 
-		exploSprite2 = new ExplosionSprite[12];
-		for (int i = 0; i < exploSprite2.length; i++)
+		explosionAry = new ExplosionSprite[12];
+		for (int i = 0; i < explosionAry.length; i++)
 		{
-			exploSprite2[i] = new ExplosionSprite(0, 0, 64, 64, ttrExplosion1.clone());
-			exploSprite2[i].setVisible(false);
+			explosionAry[i] = new ExplosionSprite(0, 0, 64, 64, ttrExplosion1.clone());
+			explosionAry[i].setVisible(false);
 		}
 
 		/*	[Explosion Mark]							   */
@@ -831,7 +831,7 @@ public class Main extends LayoutGameActivity implements IUpdateHandler, Scene.IO
 		mMainScene.setBackground(coverBg);
 		missionTxt.setVisible(true);
 		scoreTxt.setVisible(true);
-		awardTxt.setVisible(true);
+		exitTxt.setVisible(true);
 		surviveTxt.setVisible(true);
 		sndTxt.setVisible(true);
 		musicTxt.setVisible(true);
@@ -841,7 +841,7 @@ public class Main extends LayoutGameActivity implements IUpdateHandler, Scene.IO
 		mHUD.getFirstChild().attachChild(missionTxt);
 		mHUD.getFirstChild().attachChild(scoreTxt);
 		mHUD.getFirstChild().attachChild(surviveTxt);
-		mHUD.getFirstChild().attachChild(awardTxt);
+		mHUD.getFirstChild().attachChild(exitTxt);
 		mHUD.getFirstChild().attachChild(sndTxt);
 		mHUD.getFirstChild().attachChild(musicTxt);
 		mHUD.getFirstChild().attachChild(controllerTxt);
@@ -849,7 +849,7 @@ public class Main extends LayoutGameActivity implements IUpdateHandler, Scene.IO
 		missionTxt.setOriginalColor(48f / 255f, 22f / 255f, 5f / 255f);
 		scoreTxt.setOriginalColor(48f / 255f, 22f / 255f, 5f / 255f);
 		surviveTxt.setOriginalColor(48f / 255f, 22f / 255f, 5f / 255f);
-		awardTxt.setOriginalColor(48f / 255f, 22f / 255f, 5f / 255f);
+		exitTxt.setOriginalColor(48f / 255f, 22f / 255f, 5f / 255f);
 		sndTxt.setOriginalColor(48f / 255f, 22f / 255f, 5f / 255f);
 		musicTxt.setOriginalColor(48f / 255f, 22f / 255f, 5f / 255f);
 		controllerTxt.setOriginalColor(48f / 255f, 22f / 255f, 5f / 255f);
@@ -857,7 +857,7 @@ public class Main extends LayoutGameActivity implements IUpdateHandler, Scene.IO
 		mHUD.registerTouchArea(missionTxt);
 		mHUD.registerTouchArea(scoreTxt);
 		mHUD.registerTouchArea(surviveTxt);
-		mHUD.registerTouchArea(awardTxt);
+		mHUD.registerTouchArea(exitTxt);
 		mHUD.registerTouchArea(sndTxt);
 		mHUD.registerTouchArea(musicTxt);
 		mHUD.registerTouchArea(controllerTxt);
@@ -920,7 +920,7 @@ public class Main extends LayoutGameActivity implements IUpdateHandler, Scene.IO
 			}
 		});
 
-		awardTxt.setOnClickListener(new ShapeOnClickListener() {
+		exitTxt.setOnClickListener(new ShapeOnClickListener() {
 			@Override
 			public void onClick(Shape shape)
 			{
@@ -1014,9 +1014,9 @@ public class Main extends LayoutGameActivity implements IUpdateHandler, Scene.IO
 
 		missionLabelTxt.setVisible(true);
 		mHUD.getFirstChild().attachChild(missionLabelTxt);
-		Rectangle whiteLine = new Rectangle(120, 0, 3, CAMERA_HEIGHT);
-		whiteLine.setColor(0.1882353f, 0.08627451f, 0.019607844f);
-		mHUD.getFirstChild().attachChild(whiteLine);
+		Rectangle divider = new Rectangle(120, 0, 3, CAMERA_HEIGHT);
+		divider.setColor(0.1882353f, 0.08627451f, 0.019607844f);
+		mHUD.getFirstChild().attachChild(divider);
 		mHUD.setTouchAreaBindingEnabled(true);
 
 		addMissionButton(1, 0, 30, 230, 55);
@@ -1626,10 +1626,10 @@ public class Main extends LayoutGameActivity implements IUpdateHandler, Scene.IO
 	private void resetExplosion()
 	{
 		Layer layer = (Layer) mMainScene.getLastChild();
-		for (int i = 0; i < exploSprite2.length; i++)
+		for (int i = 0; i < explosionAry.length; i++)
 		{
-			exploSprite2[i].setVisible(false);
-			layer.attachChild(exploSprite2[i]);
+			explosionAry[i].setVisible(false);
+			layer.attachChild(explosionAry[i]);
 		}
 	}
 
@@ -1756,12 +1756,12 @@ public class Main extends LayoutGameActivity implements IUpdateHandler, Scene.IO
 
 	private void createExplosionOnScene(float size, float x, float y)
 	{
-		final int totalLen = exploSprite2.length;
+		final int totalLen = explosionAry.length;
 		for (int i = 0; i < totalLen; i++)
 		{
-			if (exploSprite2[i].isVisible())
+			if (explosionAry[i].isVisible())
 				continue;
-			final ExplosionSprite ex = exploSprite2[i];
+			final ExplosionSprite ex = explosionAry[i];
 			// Scale is reset before positioning so the offset by the explosion centre (cx, cy)
 			// uses the unscaled frame. The requested size is applied only afterwards.
 			ex.setScale(1.0f);
@@ -2985,7 +2985,7 @@ public class Main extends LayoutGameActivity implements IUpdateHandler, Scene.IO
 	@Override
 	public void onAccelerometerChanged(AccelerometerData pAccelerometerData)
 	{
-		if (control_option == CONTROL_OPTION_SWIPE && status == STATUS_GAMEBATTLE)
+		if (control_option == CONTROL_OPTION_ACCELEROMETER && status == STATUS_GAMEBATTLE)
 		{
 			float x = pAccelerometerData.getX();
 			float y = pAccelerometerData.getY();
@@ -2998,7 +2998,7 @@ public class Main extends LayoutGameActivity implements IUpdateHandler, Scene.IO
 		}
 	}
 
-	public void submitScore(int score, int win)
+	public void submitScore(int score, int kills)
 	{
 		progressDialog = ProgressDialog.show(this, "", "Please wait for a few seconds...", true);
 
@@ -3019,7 +3019,7 @@ public class Main extends LayoutGameActivity implements IUpdateHandler, Scene.IO
 		});
 		// The score is sent as the main result and the kill count as the minor result.
 		Score scoreObj = new Score(new Double(score), null);
-		scoreObj.setMinorResult(new Double(win));
+		scoreObj.setMinorResult(new Double(kills));
 		ScoreloopManagerSingleton.get().onGamePlayEnded(scoreObj);
 	}
 
@@ -3060,7 +3060,7 @@ public class Main extends LayoutGameActivity implements IUpdateHandler, Scene.IO
 						else if (item == 1)
 							control_option = CONTROL_OPTION_DPAD_RIGHT;
 						else
-							control_option = CONTROL_OPTION_SWIPE;
+							control_option = CONTROL_OPTION_ACCELEROMETER;
 					}
 				});
 				AlertDialog alert = builder.create();

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 2 to 5: the cover page's Sound, Music, Option and Exit. */
+/** The cover page's Sound, Music, Option and Exit. */
 public class CoverPageTest extends GameTestBase
 {
 	private String label(Object button)
@@ -94,7 +94,7 @@ public class CoverPageTest extends GameTestBase
 	public void exitFinishesTheActivity()
 	{
 		toCover();
-		tap(main.awardTxt);
+		tap(main.exitTxt);
 		assertTrue(main.isFinishing());
 	}
 }

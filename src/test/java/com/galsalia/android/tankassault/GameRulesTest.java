@@ -167,7 +167,7 @@ public class GameRulesTest extends GameTestBase
 				visible++;
 		assertEquals(main.enemyCount - 1, visible);
 
-		ExplosionSprite[] explosions = field("exploSprite2");
+		ExplosionSprite[] explosions = field("explosionAry");
 		assertTrue(explosions[0].isVisible());
 		frames(40);
 		for (ExplosionSprite explosion : explosions)
