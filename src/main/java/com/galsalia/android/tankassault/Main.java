@@ -198,7 +198,7 @@ public class Main extends LayoutGameActivity implements IUpdateHandler, Scene.IO
 	boolean musicOn = true;
 	int totalScore = 0;
 	int control_option = CONTROL_OPTION_DPAD_LEFT;
-	private int status = 0;
+	private int status = STATUS_GAMECOVER;
 	private static final int STATUS_GAMECOVER = 0;
 	private static final int STATUS_GAMEMISSION = 1;
 	private static final int STATUS_GAMEBATTLE = 2;
@@ -1164,7 +1164,7 @@ public class Main extends LayoutGameActivity implements IUpdateHandler, Scene.IO
 		/*	[Avatar]								       */
 		avatar.reset();
 		avatar.addToLayer((Layer) mMainScene.getChild(1));
-		avatar.setPosition(CAMERA_WIDTH / 2, 240 + 100);
+		avatar.setPosition(CAMERA_WIDTH / 2, CAMERA_HEIGHT / 2 + 100);
 		avatar.setVisible(true);
 		mHUD.getFirstChild().attachChild(hpTxt);
 		updateHP();
@@ -2397,7 +2397,7 @@ public class Main extends LayoutGameActivity implements IUpdateHandler, Scene.IO
 				// below get an extra 100 above the top edge, because enemies often fire from just
 				// above the view.
 				if (x < 0
-						|| x > 800
+						|| x > CAMERA_WIDTH
 						|| (y > (mCamera.getCenterY() + CAMERA_HEIGHT / 2))
 						|| (y < (mCamera.getCenterY() - (CAMERA_HEIGHT / 2))))
 				{
@@ -2423,7 +2423,7 @@ public class Main extends LayoutGameActivity implements IUpdateHandler, Scene.IO
 				float y = bullet2Ary[i].getY();
 				// Enemy bullets may travel up to 100 above the top edge before being recycled,
 				// since shooters can sit slightly above the view.
-				if (x < 0 || x > 800 || y > (mCamera.getCenterY() + CAMERA_HEIGHT / 2) || y < (mCamera.getCenterY() - (CAMERA_HEIGHT / 2) - 100))
+				if (x < 0 || x > CAMERA_WIDTH || y > (mCamera.getCenterY() + CAMERA_HEIGHT / 2) || y < (mCamera.getCenterY() - (CAMERA_HEIGHT / 2) - 100))
 				{
 					bullet2Ary[i].setVisible(false);
 					bullet2Ary[i].setRotation(0);
@@ -2433,7 +2433,7 @@ public class Main extends LayoutGameActivity implements IUpdateHandler, Scene.IO
 					float r = (float) (bullet2Ary[i].getRotation() / 180 * Math.PI) - degOffset;
 					bullet2Ary[i].setPosition(x + BULLET_2_SPEED * (float) Math.cos(r), y + BULLET_2_SPEED * (float) Math.sin(r));
 				}
-				checkAvatarAndEBullet(10, bullet2Ary[i]);
+				checkAvatarAndEBullet(BULLET_2_AT, bullet2Ary[i]);
 			}
 		}
 		for (int i = 0; i < bullet3Ary.length; i++)
@@ -2442,7 +2442,7 @@ public class Main extends LayoutGameActivity implements IUpdateHandler, Scene.IO
 			{
 				float x = bullet3Ary[i].getX();
 				float y = bullet3Ary[i].getY();
-				if (x < 0 || x > 800 || y > (mCamera.getCenterY() + CAMERA_HEIGHT / 2) || y < (mCamera.getCenterY() - (CAMERA_HEIGHT / 2) - 100))
+				if (x < 0 || x > CAMERA_WIDTH || y > (mCamera.getCenterY() + CAMERA_HEIGHT / 2) || y < (mCamera.getCenterY() - (CAMERA_HEIGHT / 2) - 100))
 				{
 					bullet3Ary[i].setVisible(false);
 					bullet3Ary[i].setRotation(0);
@@ -2452,7 +2452,7 @@ public class Main extends LayoutGameActivity implements IUpdateHandler, Scene.IO
 					float r = (float) (bullet3Ary[i].getRotation() / 180 * Math.PI) - degOffset;
 					bullet3Ary[i].setPosition(x + BULLET_3_SPEED * (float) Math.cos(r), y + BULLET_3_SPEED * (float) Math.sin(r));
 				}
-				checkAvatarAndEBullet(15, bullet3Ary[i]);
+				checkAvatarAndEBullet(BULLET_3_AT, bullet3Ary[i]);
 			}
 		}
 		for (int i = 0; i < bullet4Ary.length; i++)
@@ -2461,7 +2461,7 @@ public class Main extends LayoutGameActivity implements IUpdateHandler, Scene.IO
 			{
 				float x = bullet4Ary[i].getX();
 				float y = bullet4Ary[i].getY();
-				if (x < 0 || x > 800 || y > (mCamera.getCenterY() + CAMERA_HEIGHT / 2) || y < (mCamera.getCenterY() - (CAMERA_HEIGHT / 2) - 100))
+				if (x < 0 || x > CAMERA_WIDTH || y > (mCamera.getCenterY() + CAMERA_HEIGHT / 2) || y < (mCamera.getCenterY() - (CAMERA_HEIGHT / 2) - 100))
 				{
 					bullet4Ary[i].setVisible(false);
 					bullet4Ary[i].setRotation(0);
@@ -2471,7 +2471,7 @@ public class Main extends LayoutGameActivity implements IUpdateHandler, Scene.IO
 					float r = (float) (bullet4Ary[i].getRotation() / 180 * Math.PI) - degOffset;
 					bullet4Ary[i].setPosition(x + BULLET_4_SPEED * (float) Math.cos(r), y + BULLET_4_SPEED * (float) Math.sin(r));
 				}
-				checkAvatarAndEBullet(18, bullet4Ary[i]);
+				checkAvatarAndEBullet(BULLET_4_AT, bullet4Ary[i]);
 			}
 		}
 	}
@@ -2867,9 +2867,9 @@ public class Main extends LayoutGameActivity implements IUpdateHandler, Scene.IO
 
 	private boolean fireEnemyBullet(int type, float x, float y, float r)
 	{
-		// An enemy more than 20 above the top edge (240 is half of CAMERA_HEIGHT) does not fire.
+		// An enemy more than 20 above the top edge does not fire.
 		// It returns false, so the enemy's fire() is not called and its shot counter is kept.
-		if (y < mCamera.getCenterY() - 240 - 20)
+		if (y < mCamera.getCenterY() - CAMERA_HEIGHT / 2 - 20)
 			return false;
 
 		switch (type)
@@ -3035,7 +3035,7 @@ public class Main extends LayoutGameActivity implements IUpdateHandler, Scene.IO
 				if (_submitStatus != 3)
 					startActivityForResult(new Intent(Main.this, PostScoreOverlayActivity.class), POST_SCORE);
 				else
-					Toast.makeText(this, "Network Error!", 0);
+					Toast.makeText(this, "Network Error!", Toast.LENGTH_SHORT);
 				break;
 		}
 	}

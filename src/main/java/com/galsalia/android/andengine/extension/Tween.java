@@ -21,7 +21,7 @@ public class Tween {
 	public final int maxFrame;
 	public int curFrame;
 	public boolean loop;
-	public int type=0;
+	public int type=LINEAR;
 	
 	public Tweenlistener listener=null;
 
