@@ -2162,11 +2162,9 @@ public class Main extends LayoutGameActivity implements IUpdateHandler, Scene.IO
 						}
 						break;
 					case 10: // both side (oil) & far
-						int type;
-						type = 9;
-						createStuffOnScene(type, 50, fixY, 0, 0, 0);
+						createStuffOnScene(9, 50, fixY, 0, 0, 0);
 						createStuffOnScene(11, 50 + 40, fixY, 0, 0, 0);
-						createStuffOnScene(type, 750 - 100, fixY, 0, 0, 0);
+						createStuffOnScene(9, 750 - 100, fixY, 0, 0, 0);
 						createStuffOnScene(11, 750 - 70 - 100, fixY, 0, 0, 0);
 						break;
 					case 11: // straight barrier

@@ -19,7 +19,7 @@ public class ChangeableTextButton extends Rectangle{
 	private float b;
 
 	public ChangeableTextButton(float pX, float pY, Font font,String str) {
-		super(pX, pX, 1, 1);
+		super(pX, pY, 1, 1);
 		
 		listener=null;
 		
