@@ -15,7 +15,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
 
-/** Job 14: in Accelerometer mode the tank drives where the device is tilted. */
+/** In Accelerometer mode the tank drives where the device is tilted. */
 public class AccelerometerTest extends GameTestBase
 {
 	private SensorManager sensors;

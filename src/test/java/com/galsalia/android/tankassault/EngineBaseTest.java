@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 17: a game activity built on EngineBase. */
+/** A game activity built on EngineBase. */
 @RunWith(RobolectricTestRunner.class)
 public class EngineBaseTest
 {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: the Score button's leaderboard. */
+/** The Score button's leaderboard. */
 public class LeaderboardTest extends GameTestBase
 {
 	private String column(MyLeaderboardsActivity board, int id)

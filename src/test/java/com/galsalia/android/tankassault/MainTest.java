@@ -14,7 +14,7 @@ import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.entity.text.ChangeableText;
 import org.junit.Test;
 
-/** Job 1: the launcher starts Main; logo, then the cover page with music. */
+/** The launcher starts Main; logo, then the cover page with music. */
 public class MainTest extends GameTestBase
 {
 	@Test

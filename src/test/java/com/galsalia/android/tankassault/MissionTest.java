@@ -17,7 +17,7 @@ import org.anddev.andengine.entity.sprite.TiledSprite;
 import org.anddev.andengine.entity.text.ChangeableText;
 import org.junit.Test;
 
-/** Jobs 6 to 9, 13 and 15: missions, their battles, results, the Back key and saved progress. */
+/** Missions, their battles, results, the Back key and saved progress. */
 public class MissionTest extends GameTestBase
 {
 	/** The texts and award tiles shown on a layer. */

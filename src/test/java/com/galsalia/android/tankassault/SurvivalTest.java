@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 10 and 11: survival mode and submitting its score. */
+/** Survival mode and submitting its score. */
 public class SurvivalTest extends GameTestBase
 {
 	private void playSurvivalUntilDeath()

@@ -11,7 +11,7 @@ import org.anddev.andengine.entity.primitive.Rectangle;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 16: tweens move, turn and scale shapes as Main's frames tick. */
+/** Tweens move, turn and scale shapes as Main's frames tick. */
 public class TweenTest extends GameTestBase
 {
 	int updates, ends;

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 18: distance, nearness and point-in-polygon. */
+/** Distance, nearness and point-in-polygon. */
 public class MathUtilTest
 {
 	@Test
